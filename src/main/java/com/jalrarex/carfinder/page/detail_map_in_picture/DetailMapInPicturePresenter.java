@@ -1,0 +1,16 @@
+package com.jalrarex.carfinder.page.detail_map_in_picture;
+
+import mvp.MvpPresenter;
+
+/**
+ * Holds the view only; this screen has no presenter logic beyond the base class.
+ */
+class DetailMapInPicturePresenter extends MvpPresenter {
+
+  private DetailMapInPictureView view;
+
+  public DetailMapInPicturePresenter(DetailMapInPictureView view) {
+    super(view);
+    this.view = view;
+  }
+}

@@ -1,0 +1,14 @@
+package com.jalrarex.carfinder.page.detail_map_only;
+
+import mvp.MvpView;
+
+/**
+ * Lets the presenter ask the activity to show a Play services error.
+ */
+interface DetailMapOnlyView extends MvpView {
+
+  /**
+   * resultCode is the code from checkPlayServices that was not SUCCESS.
+   */
+  void showPlayServicesError(int resultCode);
+}

@@ -1,0 +1,89 @@
+package com.jalrarex.carfinder.page.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import base.BaseActivity;
+
+import c7.b_2;
+import c7.c_2;
+
+import com.jalrarex.carfinder.page.main.MainActivity;
+
+import ib.g_2;
+
+import launch.SplashViewModel;
+
+import wa.h_2;
+import wa.i_2;
+
+public final class SplashActivity extends BaseActivity {
+    public static final Companion Companion = new Companion(null);
+
+    private final h_2 viewModel$delegate = i_2.a(new SplashViewModelInitializer(this, null, null));
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    // Lets the update callback continue to the main screen.
+    public static final void continueToMain(SplashActivity activity) {
+        // Static so AppUpdateHandler can reach the private proceedToMain.
+        activity.proceedToMain();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs on every creation, before the update check begins.
+        getViewModel().initialize();
+        checkForAppUpdate();
+    }
+
+    // Gets the view model for this activity.
+    @Override
+    protected SplashViewModel getViewModel() {
+        return (SplashViewModel) viewModel$delegate.getValue();
+    }
+
+    private void proceedToMain() {
+        MainActivity.Companion.start(this);
+        // Finishing here keeps Back from returning to the splash screen.
+        finish();
+    }
+
+
+    /**
+     * Handles the result of the app update request.
+     * Whatever the result, the app continues to the MainActivity.
+     *
+     * @param pRequestCode The request code passed to startActivityForResult.
+     * @param pResultCode  The result code returned by the previous activity.
+     * @param pData        The data returned by the result of previous activity.
+     */
+    @Override
+    protected void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
+        super.onActivityResult(pRequestCode, pResultCode, pData);
+        // The request code is not checked, so any result sent back here leads to the main screen.
+        proceedToMain();
+    }
+
+    private void checkForAppUpdate() {
+        b_2 appUpdateManager = c_2.a(this);
+        final l7.e_2 appUpdateInfo = appUpdateManager.a();
+        AppUpdateHandler appUpdateHandler = new AppUpdateHandler(appUpdateManager, this);
+
+        // Both listeners lead onward: success goes to the handler, which moves on or starts the
+        // update flow, and failure moves on at once.
+        appUpdateInfo.e(pInfo -> appUpdateHandler.i(pInfo));
+        appUpdateInfo.c(pException -> {
+            // Handle failure to retrieve update info
+            SplashActivity.this.proceedToMain();
+        });
+    }
+}
