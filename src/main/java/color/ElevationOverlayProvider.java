@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import palette.ColorBlending;
-import styling.StyleAttrs;
-import themes.ThemeAttributes;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Computes background colors that carry an overlay depending on elevation.
@@ -41,10 +41,10 @@ public class ElevationOverlayProvider {
         // If an attribute is missing from the theme, the overlay is disabled and that color falls
         // back to 0.
         this(
-                ThemeAttributes.getBoolean(context, StyleAttrs.overlayEnabled, false),
-                ColorBlending.getColor(context, StyleAttrs.overlayColor, TRANSPARENT),
-                ColorBlending.getColor(context, StyleAttrs.overlayAccentColor, TRANSPARENT),
-                ColorBlending.getColor(context, StyleAttrs.primaryColor, TRANSPARENT),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.colorSurface, TRANSPARENT),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -84,13 +84,13 @@ public class ElevationOverlayProvider {
         int originalAlpha = Color.alpha(backgroundSurface);
         int opaqueBackgroundSurface = ColorUtils.setAlphaComponent(backgroundSurface, FULLY_OPAQUE);
         int compositeSurface =
-                ColorBlending.compositeWithAlpha(opaqueBackgroundSurface, overlayColor, overlayAlphaFraction);
+                MaterialColors.layer(opaqueBackgroundSurface, overlayColor, overlayAlphaFraction);
 
         // The accent is added only when the overlay alpha is above 0 (positive elevation and
         // density) and an accent color is set.
         if ((overlayAlphaFraction > 0) && (accentColor != TRANSPARENT)) {
             int accent = ColorUtils.setAlphaComponent(this.accentColor, DEFAULT_BLEND_LEVEL);
-            compositeSurface = ColorBlending.composite(compositeSurface, accent);
+            compositeSurface = MaterialColors.layer(compositeSurface, accent);
         }
 
         return ColorUtils.setAlphaComponent(compositeSurface, originalAlpha);

@@ -46,13 +46,13 @@ public class RemoteProxy implements IInterface {
         }
     }
 
-    // Always sends the first transaction code as a one-way call, whatever method is passed.
+    // Sends the given method code as a one-way call.
     protected final void transactOneway(int method, Parcel request) {
         // The request is recycled even when transact throws. A RemoteException leaves the method
         // unchecked.
         try {
             try {
-                binder.transact(IBinder.FIRST_CALL_TRANSACTION, request, null, IBinder.FLAG_ONEWAY);
+                binder.transact(method, request, null, IBinder.FLAG_ONEWAY);
             } finally {
                 request.recycle();
             }

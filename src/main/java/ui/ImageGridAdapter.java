@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.jalrarex.carfinder.R;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // A load is started on every call, because a recycled view may still show another path's
         // image.
-        ImageLoader
+        Glide
                 .with(context)
                 .load(new File(paths.get(position)))
                 .into(holder.image);

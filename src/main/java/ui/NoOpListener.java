@@ -1,15 +1,15 @@
 package ui;
 
-import functions.UnaryFunction;
-import lang.NoResult;
-import lang.ValuePair;
-import model.CarRecord;
-import runtime.LambdaBase;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import model.ParkingData;
 
 /**
  * Shared default listener that ignores every click.
  */
-final class NoOpListener extends LambdaBase implements UnaryFunction {
+final class NoOpListener extends Lambda implements Function1 {
 
     public static final NoOpListener INSTANCE = new NoOpListener();
 
@@ -17,7 +17,7 @@ final class NoOpListener extends LambdaBase implements UnaryFunction {
         super(1);
     }
 
-    public final void accept(ValuePair<? extends RecordAction, CarRecord> it) {
+    public final void accept(Pair<? extends RecordAction, ParkingData> it) {
         // Clicks are ignored until a listener is set.
     }
 
@@ -25,8 +25,8 @@ final class NoOpListener extends LambdaBase implements UnaryFunction {
     public Object invoke(Object value) {
         // The cast fails with ClassCastException for anything that is not a ValuePair, even though
         // accept ignores its argument.
-        accept((ValuePair<? extends RecordAction, CarRecord>) value);
-        return NoResult.INSTANCE;
+        accept((Pair<? extends RecordAction, ParkingData>) value);
+        return Unit.INSTANCE;
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.jalrarex.carfinder.R;
 import com.jalrarex.carfinder.page.preview_photo.PreviewPhotoActivity;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PreviewPhotoPagerAdapter extends PagerAdapter {
             ImageView image = view.findViewById(R.id.preview_img);
             // Every thumbnail is built and its load started in the constructor, not when a page is
             // shown.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(new File(paths.get(i)))
                     .placeholder(R.drawable.cell_img)
                     .into(image);

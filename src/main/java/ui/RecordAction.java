@@ -1,6 +1,6 @@
 package ui;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RecordAction {
 
@@ -9,7 +9,7 @@ public abstract class RecordAction {
     /**
      * The marker is ignored; this only delegates to the private constructor.
      */
-    public RecordAction(ConstructorMarker marker) {
+    public RecordAction(DefaultConstructorMarker marker) {
         this();
     }
 

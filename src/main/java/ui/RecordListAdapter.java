@@ -11,35 +11,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.jalrarex.carfinder.R;
 
-import functions.UnaryFunction;
-import lang.NoResult;
-import lang.ValuePair;
-import model.CarRecord;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.ParkingData;
 
 import java.io.File;
 import java.util.List;
 
 public final class RecordListAdapter extends RecyclerView.Adapter<RecordViewHolder> {
 
-    private List<CarRecord> records;
+    private List<ParkingData> records;
 
-    private UnaryFunction<? super ValuePair<? extends RecordAction, CarRecord>, NoResult> clickListener;
+    private Function1<? super Pair<? extends RecordAction, ParkingData>, Unit> clickListener;
 
     private boolean selectionMode;
 
-    public RecordListAdapter(List<CarRecord> list) {
+    public RecordListAdapter(List<ParkingData> list) {
         records = list;
         // Starts with the no-op listener, so a click before setClickListener does nothing instead
         // of hitting null.
         clickListener = NoOpListener.INSTANCE;
     }
 
-    private static final void onItemClicked(CarRecord data, RecordListAdapter adapter, View v) {
+    private static final void onItemClicked(ParkingData data, RecordListAdapter adapter, View v) {
         // The action sent to the listener depends only on whether the record has photos.
         var action =
                 !data.getPhotos().isEmpty()
-                        ? new ValuePair<>(WithPhotosAction.INSTANCE, data)
-                        : new ValuePair<>(NoPhotosAction.INSTANCE, data);
+                        ? new Pair<>(WithPhotosAction.INSTANCE, data)
+                        : new Pair<>(NoPhotosAction.INSTANCE, data);
 
         adapter.clickListener.invoke(action);
     }
@@ -63,7 +63,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordViewHold
         return new RecordViewHolder(view);
     }
 
-    public final void setClickListener(UnaryFunction<? super ValuePair<? extends RecordAction, CarRecord>, NoResult> listener) {
+    public final void setClickListener(Function1<? super Pair<? extends RecordAction, ParkingData>, Unit> listener) {
         this.clickListener = listener;
     }
 
@@ -74,7 +74,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordViewHold
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public final void setRecords(List<CarRecord> list) {
+    public final void setRecords(List<ParkingData> list) {
         // Keeps the given list itself, and getRecords returns that same list.
         records = list;
         notifyDataSetChanged();
@@ -85,13 +85,13 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordViewHold
         return records.size();
     }
 
-    public final List<CarRecord> getRecords() {
+    public final List<ParkingData> getRecords() {
         return records;
     }
 
     @Override
     public void onBindViewHolder(final RecordViewHolder holder, final int position) {
-        final CarRecord data = records.get(position);
+        final ParkingData data = records.get(position);
 
         // With photos, the first path is loaded with a placeholder. Without photos, a pin drawable
         // is shown instead.

@@ -21,9 +21,9 @@ import com.jalrarex.carfinder.R
 import com.jalrarex.carfinder.page.detect_location.DetectLocationActivity
 import com.jalrarex.carfinder.page.take_picture.TakePictureActivity
 import databinding.FragmentCarfinderBinding
+import home.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import util.DeviceUtils
-import viewmodel.CarFinderViewModel
 
 class CarFinderFragment : BaseFragment() {
     /**
@@ -35,7 +35,7 @@ class CarFinderFragment : BaseFragment() {
      * This view model is scoped to the host activity, so its state is shared with that activity's
      * other fragments.
      */
-    protected val viewModel: CarFinderViewModel by sharedViewModel()
+    protected val viewModel: MainViewModel by sharedViewModel()
 
     /**
      * Launchers must be registered while the fragment is being created, which is why they are
@@ -146,7 +146,7 @@ class CarFinderFragment : BaseFragment() {
 
     private fun openAppSettings() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            .setData(Uri.fromParts("package", "com.example.carfinder", null))
+            .setData(Uri.fromParts("package", requireContext().packageName, null))
         startActivity(intent)
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("MapsKt")
+
 package app.collections
 
 /**
@@ -113,3 +115,24 @@ public fun <K, V> Iterable<Pair<K, V>>.toMap(): Map<K, V> {
  */
 @PublishedApi
 internal fun <K, V> Map<out K, V>.toMutableMap(): MutableMap<K, V> = LinkedHashMap(this)
+
+/**
+ * The one shared empty map behind [emptyMap].
+ */
+private val EmptyMap: Map<Any?, Any?> = java.util.Collections.emptyMap()
+
+/**
+ * Returns an immutable map holding only the first entry of this map.
+ */
+internal fun <K, V> Map<out K, V>.toSingletonMap(): Map<K, V> =
+        entries.first().let { java.util.Collections.singletonMap(it.key, it.value) }
+
+/**
+ * The initial capacity for a hash map that holds this many entries at the default load factor
+ * (0.75) without rehashing.
+ */
+public fun Int.mapCapacity(): Int = when {
+    this < 3 -> this + 1
+    this < (1 shl 30) -> (this / 0.75f + 1f).toInt()
+    else -> Int.MAX_VALUE
+}

@@ -11,14 +11,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.MapUtils;
+import app.collections.MapsKt;
 
-import ranges.RangeUtils;
-
-import tuples.Pair;
-import tuples.Tuples;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * An {@link ActivityResultContract} to request permissions.
@@ -37,7 +36,7 @@ public final class RequestMultiplePermissions
         Output result = null;
         // No permissions gives an immediate empty map, without launching.
         if (input.length == 0) {
-            result = new Output<>(MapUtils.emptyMap());
+            result = new Output<>(MapsKt.emptyMap());
         } else {
             boolean isAllGranted = true;
             for (String it : input) {
@@ -53,10 +52,10 @@ public final class RequestMultiplePermissions
             if (isAllGranted) {
                 // Capacity is never below 16. LinkedHashMap keeps input order, and a duplicate
                 // permission collapses into one key.
-                int capacity = RangeUtils.coerceAtLeast(MapUtils.mapCapacity(input.length), 16);
+                int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
                 Map<String, Boolean> map = new LinkedHashMap<>(capacity);
                 for (String it : input) {
-                    Pair<String, Boolean> pair = Tuples.pair(it, true);
+                    Pair<String, Boolean> pair = TuplesKt.to(it, true);
                     map.put(pair.getFirst(), pair.getSecond());
                 }
                 result = new Output<>(map);
@@ -69,13 +68,13 @@ public final class RequestMultiplePermissions
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         Map<String,Boolean> result;
         // A non-OK result, a null intent or a missing extra each produce an empty map.
-        if (resultCode != Activity.RESULT_OK) result = MapUtils.emptyMap();
+        if (resultCode != Activity.RESULT_OK) result = MapsKt.emptyMap();
         else {
-            if (intent == null) result =MapUtils.emptyMap();
+            if (intent == null) result =MapsKt.emptyMap();
             else {
                 String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
                 int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-                if (grantResults == null || permissions == null) result = MapUtils.emptyMap();
+                if (grantResults == null || permissions == null) result = MapsKt.emptyMap();
                 else {
                     ArrayList<Boolean> resultList = new ArrayList<>(grantResults.length);
                     for (int i:grantResults){
@@ -85,7 +84,7 @@ public final class RequestMultiplePermissions
                     }
 
                     // Permissions and grant results are paired by position.
-                    result=MapUtils.toMap(CollectionUtils.zip(ArrayUtils.toList(permissions),resultList));
+                    result=MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions),resultList));
                 }
             }
         }

@@ -6,13 +6,13 @@ import di.AppModule;
 import di.DataModule;
 import di.UiModule;
 
-import hb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ib.m;
+import kotlin.jvm.internal.Intrinsics;
 
-import jc.b_2;
+import org.koin.core.KoinApplication;
 
-import wa.u_2;
+import kotlin.Unit;
 
 /**
  * Holds the process-wide Application reference and registers the app's modules at startup;
@@ -35,7 +35,7 @@ public final class Application extends android.app.Application {
 
     public final android.app.Application getRequiredInstance() {
       android.app.Application application = Application.getInstance();
-      m.c(application);
+      Intrinsics.checkNotNull(application);
       return application;
     }
   }
@@ -51,17 +51,17 @@ public final class Application extends android.app.Application {
     // Assigned first so getInstance() is non-null for everything that runs after this point.
     instance = this;
     // start Koin with the application context and the app's modules
-    kc.b_2.a(new l_2() {
+    org.koin.core.context.GlobalContextKt.startKoin(new Function1() {
       @Override
-      public Object i(Object o) {
-        configureKoin((b_2) o);
-        return u_2.a;
+      public Object invoke(Object o) {
+        configureKoin((KoinApplication) o);
+        return Unit.INSTANCE;
       }
 
-      public final void configureKoin(b_2 koinApplication) {
-        fc.a_2.a(koinApplication, Application.this);
+      public final void configureKoin(KoinApplication koinApplication) {
+        org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, Application.this);
 
-        koinApplication.g(xa.l_2.e(new pc.a_2[]{AppModule.getModule(), DataModule.getModule(), UiModule.getModule()}));
+        koinApplication.modules(kotlin.collections.CollectionsKt.listOf(new org.koin.core.module.Module[]{AppModule.getModule(), DataModule.getModule(), UiModule.getModule()}));
       }
     });
   }

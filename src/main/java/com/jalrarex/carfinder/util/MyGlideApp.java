@@ -1,10 +1,12 @@
 package com.jalrarex.carfinder.util;
 
-import glide.BaseGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty subclass; all behaviour comes from BaseGlideModule.
  */
-public class MyGlideApp extends BaseGlideModule {
+@GlideModule
+public class MyGlideApp extends AppGlideModule {
 
 }

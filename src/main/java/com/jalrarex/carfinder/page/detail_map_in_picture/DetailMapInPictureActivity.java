@@ -8,47 +8,54 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ActivityMapsBinding;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrarex.carfinder.R;
 
-import model.RecordDisplayModel;
+import model.ParkingData;
 
 /**
  * Shows a record's car position on a map alongside the device's detected location.
  */
 public class DetailMapInPictureActivity
-    extends mvp.MvpActivity<DetailMapInPicturePresenter> implements DetailMapInPictureView {
+    extends base.BaseActivity<DetailMapInPicturePresenter> implements DetailMapInPictureView {
 
   /**
    * Null until the map fragment's ready callback assigns it.
    */
-  private u5.c_2 mapController;
+  private GoogleMap mapController;
 
   private LatLng carPosition;
 
   private LatLng detectedLocation = null;
 
-  private t5.b_2 locationClient;
+  private FusedLocationProviderClient locationClient;
 
   /**
    * Only the first fix is stored and centered on; later results leave detectedLocation and the
    * camera unchanged.
    */
-  private final t5.d_2 locationCallback = new t5.d_2() {
+  private final LocationCallback locationCallback = new LocationCallback() {
     @Override
-    public void b(LocationResult locationResult) {
-      super.b(locationResult);
+    public void onLocationResult(LocationResult locationResult) {
+      super.onLocationResult(locationResult);
 
       if (detectedLocation == null) {
-        detectedLocation = new LatLng(locationResult.f().getLatitude(),
-            locationResult.f().getLongitude());
+        detectedLocation = new LatLng(locationResult.getLastLocation().getLatitude(),
+            locationResult.getLastLocation().getLongitude());
         moveToDetected();
       }
     }
@@ -58,15 +65,15 @@ public class DetailMapInPictureActivity
 
   private void moveToRecord() {
     // Zoom 18 is used for every camera move on this screen.
-    u5.a_2 update = u5.b_2.a(carPosition, 18f);
-    mapController.b(update);
+    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
+    mapController.animateCamera(update);
   }
 
   private void moveToDetected() {
     LatLng position = getDetectedLocation();
     if (position != null) {
-      u5.a_2 update = u5.b_2.a(position, 18f);
-      mapController.b(update);
+      CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 18f);
+      mapController.animateCamera(update);
     } else {
       showMessage(R.string.has_not_detected_location_yet);
     }
@@ -74,19 +81,19 @@ public class DetailMapInPictureActivity
 
   private void setupMap() {
     // Without either location permission this returns before the car marker is added.
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        || a_2.a(this,
+        || ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-      mapController.e(true);
-      mapController.c().a(false);
-      mapController.c().b(true);
+      mapController.setMyLocationEnabled(true);
+      mapController.getUiSettings().setMyLocationButtonEnabled(false);
+      mapController.getUiSettings().setZoomControlsEnabled(true);
     } else {
       return;
     }
 
-    mapController.a(
-        new w5.e_2().X(carPosition).Y(getString(R.string.my_car)));
+    mapController.addMarker(
+        new MarkerOptions().position(carPosition).title(getString(R.string.my_car)));
   }
 
   private void onBackClicked(View x) {
@@ -108,7 +115,7 @@ public class DetailMapInPictureActivity
    * A record must be passed; onCreate casts the extra and calls getLatLng on it with no null
    * check.
    */
-  public static void launch(Context activity, RecordDisplayModel record) {
+  public static void launch(Context activity, ParkingData record) {
     Intent intent = new Intent(activity, DetailMapInPictureActivity.class);
     intent.putExtra(EXTRA_RECORD, record);
     activity.startActivity(intent);
@@ -143,18 +150,18 @@ public class DetailMapInPictureActivity
     binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
 
     // location init
-    locationClient = t5.e_2.a(this);
-    RecordDisplayModel recordDisplayModel = (RecordDisplayModel) getIntent().getSerializableExtra(EXTRA_RECORD);
-    carPosition = recordDisplayModel.getLatLng();
+    locationClient = LocationServices.getFusedLocationProviderClient(this);
+    ParkingData recordDisplayModel = (ParkingData) getIntent().getSerializableExtra(EXTRA_RECORD);
+    carPosition = recordDisplayModel.getLocation();
 
-    ((SupportMapFragment) L().g0(R.id.map)).R1(mapController -> {
+    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(mapController -> {
       this.mapController = mapController;
 
       setupMap();
 
       // move camera to car position
-      u5.a_2 update = u5.b_2.a(carPosition, 18f);
-      this.mapController.d(update);
+      CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
+      this.mapController.moveCamera(update);
     });
 
     binding.carPosition.setOnClickListener(this::onMyLocationClicked);
@@ -165,9 +172,9 @@ public class DetailMapInPictureActivity
    * Returns null whenever both location permissions are missing, even if a fix was stored earlier.
    */
   public LatLng getDetectedLocation() {
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        || a_2.a(this,
+        || ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       return detectedLocation;
     }
@@ -175,26 +182,26 @@ public class DetailMapInPictureActivity
   }
 
   private void stopLocationUpdates() {
-    locationClient.c(locationCallback);
+    locationClient.removeLocationUpdates(locationCallback);
   }
 
   private void startLocationUpdates() {
     // With both permissions missing no request is made, so detectedLocation stays null.
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-        a_2.a(this,
+        ContextCompat.checkSelfPermission(this,
             Manifest.permission.ACCESS_COARSE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
       return;
     }
 
     LocationRequest mLocationRequest =
-        LocationRequest.f()
-            .X(100L)
-            .W(3L * 1000)
-            .Z(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .Y(100L);
+        LocationRequest.create()
+            .setInterval(100L)
+            .setFastestInterval(3L * 1000)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setMaxWaitTime(100L);
 
-    locationClient.b(mLocationRequest, locationCallback, Looper.getMainLooper());
+    locationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.getMainLooper());
   }
 }

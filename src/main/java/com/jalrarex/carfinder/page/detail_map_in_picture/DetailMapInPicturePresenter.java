@@ -1,11 +1,11 @@
 package com.jalrarex.carfinder.page.detail_map_in_picture;
 
-import mvp.MvpPresenter;
+import base.BasePresenter;
 
 /**
  * Holds the view only; this screen has no presenter logic beyond the base class.
  */
-class DetailMapInPicturePresenter extends MvpPresenter {
+class DetailMapInPicturePresenter extends BasePresenter {
 
   private DetailMapInPictureView view;
 

@@ -1,10 +1,10 @@
 package com.jalrarex.carfinder.page.detail_map_in_picture;
 
-import mvp.MvpView;
+import base.BaseView;
 
 /**
  * Marker interface; this screen needs nothing beyond MvpView.
  */
-interface DetailMapInPictureView extends MvpView {
+interface DetailMapInPictureView extends BaseView {
 
 }

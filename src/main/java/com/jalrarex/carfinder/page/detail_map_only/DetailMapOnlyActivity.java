@@ -10,56 +10,65 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ActivityDetailMapBinding;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrarex.carfinder.R;
 
-import model.RecordDisplayModel;
+import base.ParkingDataInteractor;
 
-import mvp.RecordRepository;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import util.LocalStorage;
-import util.Utils;
+import model.ParkingData;
+
+import util.AppContext;
+import util.AppUtils;
 
 /**
  * Shows one saved record's car position, lets the user share or delete it, and reports a deletion
  * back to the launching activity.
  */
 public class DetailMapOnlyActivity
-    extends mvp.MvpActivity<DetailMapOnlyPresenter>
+    extends base.BaseActivity<DetailMapOnlyPresenter>
     implements DetailMapOnlyView {
 
-  private u5.c_2 map;
+  private GoogleMap map;
   private LatLng carPosition;
   private LatLng detectedLocation = null;
-  private t5.b_2 locationClient;
-  private RecordDisplayModel record;
+  private FusedLocationProviderClient locationClient;
+  private ParkingData record;
 
   /**
    * Only the first fix is stored and centered on; later results are ignored.
    */
-  private final t5.d_2 locationCallback = new t5.d_2() {
+  private final LocationCallback locationCallback = new LocationCallback() {
     @Override
-    public void b(LocationResult locationResult) {
-      super.b(locationResult);
+    public void onLocationResult(LocationResult locationResult) {
+      super.onLocationResult(locationResult);
       if (detectedLocation == null) {
-        detectedLocation = new LatLng(locationResult.f().getLatitude(),
-            locationResult.f().getLongitude());
+        detectedLocation = new LatLng(locationResult.getLastLocation().getLatitude(),
+            locationResult.getLastLocation().getLongitude());
         centerOnDetected();
       }
     }
   };
 
   LatLng getDetectedLocation() {
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        || a_2.a(this,
+        || ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       return detectedLocation;
     }
@@ -71,13 +80,13 @@ public class DetailMapOnlyActivity
    * and camera setup below never run.
    */
   private void setupMapView() {
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        || a_2.a(this,
+        || ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-      map.e(true);
-      map.c().a(false);
-      map.c().b(true);
+      map.setMyLocationEnabled(true);
+      map.getUiSettings().setMyLocationButtonEnabled(false);
+      map.getUiSettings().setZoomControlsEnabled(true);
     } else {
       showMessage(R.string.need_gps_permission);
       finish();
@@ -85,27 +94,27 @@ public class DetailMapOnlyActivity
     }
 
     // add my car marker
-    w5.e_2 marker = new w5.e_2().X(carPosition);
-    marker.Y(getString(R.string.my_car));
-    map.a(marker);
+    MarkerOptions marker = new MarkerOptions().position(carPosition);
+    marker.title(getString(R.string.my_car));
+    map.addMarker(marker);
 
     // set default camera update
-    u5.a_2 update = u5.b_2.a(carPosition, 18f);
-    map.d(update);
+    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
+    map.moveCamera(update);
   }
 
   private static final String EXTRA_RECORD = "record";
 
   private void centerOnRecord() {
-    u5.a_2 update = u5.b_2.a(carPosition, 18f);
-    map.b(update);
+    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
+    map.animateCamera(update);
   }
 
   private void centerOnDetected() {
     LatLng position = getDetectedLocation();
     if (position != null) {
-      u5.a_2 update = u5.b_2.a(position, 18f);
-      map.b(update);
+      CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 18f);
+      map.animateCamera(update);
     } else {
       showMessage(R.string.has_not_detected_location_yet);
     }
@@ -151,7 +160,7 @@ public class DetailMapOnlyActivity
     showDeleteDialog();
   }
 
-  private void onMapReady(u5.c_2 googleMap) {
+  private void onMapReady(GoogleMap googleMap) {
     map = googleMap;
     setupMapView();
   }
@@ -160,7 +169,7 @@ public class DetailMapOnlyActivity
    * The caller gets the result under requestCode. The record must be non-null, because onCreate
    * reads its coordinates directly.
    */
-  public static void launch(Activity activity, RecordDisplayModel record, int requestCode) {
+  public static void launch(Activity activity, ParkingData record, int requestCode) {
     Intent intent = new Intent(activity, DetailMapOnlyActivity.class);
     intent.putExtra(EXTRA_RECORD, record);
     activity.startActivityForResult(intent, requestCode);
@@ -181,12 +190,12 @@ public class DetailMapOnlyActivity
   @Override
   public void showPlayServicesError(int errorCode) {
     // Request code 0 is passed for this dialog.
-    a5.e_2.n().k(this, errorCode, 0).show();
+    GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0).show();
   }
 
   @Override
   protected DetailMapOnlyPresenter createPresenter() {
-    return new DetailMapOnlyPresenter(this, new RecordRepository(new LocalStorage(this)));
+    return new DetailMapOnlyPresenter(this, new ParkingDataInteractor(new AppContext(this)));
   }
 
   @Override
@@ -195,21 +204,21 @@ public class DetailMapOnlyActivity
     ActivityDetailMapBinding binding = ActivityDetailMapBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
-    record = (RecordDisplayModel) getIntent().getSerializableExtra(EXTRA_RECORD);
+    record = (ParkingData) getIntent().getSerializableExtra(EXTRA_RECORD);
     presenter.checkPlayServices();
-    locationClient = t5.e_2.a(this);
+    locationClient = LocationServices.getFusedLocationProviderClient(this);
     binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
     carPosition = new LatLng(record.getLatitude(), record.getLongitude());
 
     // A disabled GPS only opens the settings screen; setup continues without waiting for the user.
-    if (!Utils.isGpsEnabled(this)) {
+    if (!AppUtils.isGpsEnabled(this)) {
       showMessage(R.string.please_enable_gps);
       Intent settingsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
       startActivity(settingsIntent);
     }
 
-    ((SupportMapFragment) L().g0(R.id.map))
-        .R1(this::onMapReady);
+    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+        .getMapAsync(this::onMapReady);
 
     binding.btnDelete.setOnClickListener(this::onDeleteClicked);
     binding.carPosition.setOnClickListener(this::onCenterViewClicked);
@@ -224,12 +233,12 @@ public class DetailMapOnlyActivity
     StringBuilder builder = new StringBuilder();
     builder.append(getString(R.string.share_location))
         .append(" http://maps.google.com/maps?daddr=")
-        .append(String.format("%s,%s", carPosition.o, carPosition.p));
-    Utils.shareText(this, builder.toString());
+        .append(String.format("%s,%s", carPosition.latitude, carPosition.longitude));
+    AppUtils.shareText(this, builder.toString());
   }
 
   private void stopLocationUpdates() {
-    locationClient.c(locationCallback);
+    locationClient.removeLocationUpdates(locationCallback);
   }
 
   /**
@@ -237,21 +246,21 @@ public class DetailMapOnlyActivity
    * no location.
    */
   private void startLocationUpdates() {
-    if (a_2.a(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-        a_2.a(this,
+        ContextCompat.checkSelfPermission(this,
             Manifest.permission.ACCESS_COARSE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
       return;
     }
 
     LocationRequest mLocationRequest =
-        LocationRequest.f()
-            .X(100L)
-            .W(3L * 1000)
-            .Z(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .Y(100L);
+        LocationRequest.create()
+            .setInterval(100L)
+            .setFastestInterval(3L * 1000)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setMaxWaitTime(100L);
 
-    locationClient.b(mLocationRequest, locationCallback, Looper.getMainLooper());
+    locationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.getMainLooper());
   }
 }

@@ -1,21 +1,21 @@
 package com.jalrarex.carfinder.page.detail_map_only;
 
-import a5.e_2;
+import base.BasePresenter;
+import base.ParkingDataInteractor;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import model.RecordDisplayModel;
+import model.ParkingData;
 
-import mvp.MvpPresenter;
-import mvp.RecordRepository;
-
-class DetailMapOnlyPresenter extends MvpPresenter {
+class DetailMapOnlyPresenter extends BasePresenter {
 
   private DetailMapOnlyView view;
 
-  private RecordRepository recordStore;
+  private ParkingDataInteractor recordStore;
 
-  public DetailMapOnlyPresenter(DetailMapOnlyView view, RecordRepository recordStore) {
+  public DetailMapOnlyPresenter(DetailMapOnlyView view, ParkingDataInteractor recordStore) {
     super(view);
     this.view = view;
     this.recordStore = recordStore;
@@ -26,10 +26,10 @@ class DetailMapOnlyPresenter extends MvpPresenter {
    * no feedback.
    */
   void checkPlayServices() {
-    e_2 api = e_2.n();
-    int resultCode = e_2.n().g(getContext());
+    GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+    int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext());
     if (resultCode != ConnectionResult.SUCCESS) {
-      if (api.j(resultCode)) {
+      if (api.isUserResolvableError(resultCode)) {
         view.showPlayServicesError(resultCode);
       }
     }
@@ -38,7 +38,7 @@ class DetailMapOnlyPresenter extends MvpPresenter {
   /**
    * Deletes through the repository the activity built on its own LocalStorage.
    */
-  void deleteRecord(RecordDisplayModel record){
-    recordStore.deleteRecord(record);
+  void deleteRecord(ParkingData record){
+    recordStore.delete(record);
   }
 }

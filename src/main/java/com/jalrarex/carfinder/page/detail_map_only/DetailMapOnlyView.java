@@ -1,11 +1,11 @@
 package com.jalrarex.carfinder.page.detail_map_only;
 
-import mvp.MvpView;
+import base.BaseView;
 
 /**
  * Lets the presenter ask the activity to show a Play services error.
  */
-interface DetailMapOnlyView extends MvpView {
+interface DetailMapOnlyView extends BaseView {
 
   /**
    * resultCode is the code from checkPlayServices that was not SUCCESS.

@@ -102,7 +102,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
 
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", "com.example.carfinder", null);
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);
     }
@@ -160,9 +160,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
 
         adapter = new PreviewPhotoPagerAdapter(this, parkingData.getPhotos());
         binding.pager.setAdapter(adapter);
-        binding.pager.c(new ViewPager.n_2() {
+        binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void t(int position) {
+            public void onPageSelected(int position) {
                 updatePageButtons();
             }
         });
@@ -254,7 +254,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
                    @Override
                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                        super.onAdFailedToLoad(loadAdError);
-                       CrashLogger.logMessage(loadAdError.c());
+                       CrashLogger.logMessage(loadAdError.getMessage());
                    }
                })
                .build()

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import base.BasePresenter;
 import base.ParkingDataInteractor;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import logging.CrashLogger;
 
 import model.ParkingData;
@@ -42,9 +46,9 @@ class DetailPresenter extends BasePresenter {
      */
     void loadAddress(ParkingData data) {
         if (data.getLocation() != null && AppUtils.isNetworkAvailable(getContext())) {
-            da.d_2.b(data)
-                  .f(ua.a_2.a()).c(fa.a_2.a())
-                  .d(this::showAddress, DetailPresenter::logError);
+            Single.just(data)
+                  .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(this::showAddress, DetailPresenter::logError);
         }
     }
 

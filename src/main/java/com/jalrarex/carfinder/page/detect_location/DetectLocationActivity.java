@@ -84,7 +84,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
         setContentView(binding.getRoot());
 
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        binding.toolbar.x(R.menu.submit);
+        binding.toolbar.inflateMenu(R.menu.submit);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClicked);
 
         checkPlayServices();
@@ -140,23 +140,23 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
             return;
         }
 
-        googleMap.e(true);
-        googleMap.c().a(true);
-        googleMap.c().b(true);
-        googleMap.f(this::onMapClicked);
-        googleMap.g(this::onMarkerLongClicked);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.setOnMapClickListener(this::onMapClicked);
+        googleMap.setOnMarkerClickListener(this::onMarkerLongClicked);
         googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(Marker marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 markedLocation = marker.getPosition();
             }
 
             @Override
-            public void b(Marker marker) {
+            public void onMarkerDrag(Marker marker) {
             }
 
             @Override
-            public void c(Marker marker) {
+            public void onMarkerDragStart(Marker marker) {
             }
         });
     }
@@ -169,7 +169,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setMessage(R.string.remove_marker);
         builder.setPositiveButton(getString(R.string.remove), (dialog, which) -> {
-            marker.b();
+            marker.remove();
             markedLocation = null;
             binding.gpsRemind.setText(getString(R.string.gps_hint));
         });
@@ -184,7 +184,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
     private void onMapClicked(LatLng latLng) {
         if (markedLocation == null) {
             googleMap.addMarker(new MarkerOptions().position(latLng)
-                                             .f(true).Y(getString(R.string.my_location)));
+                                             .draggable(true).title(getString(R.string.my_location)));
             markedLocation = latLng;
             binding.gpsRemind.setText(getString(R.string.drag_marker));
         }
@@ -218,10 +218,10 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
             return;
         }
         LocationRequest locationRequest = LocationRequest.create()
-                                                         .X(100L)
-                                                         .W(3000L)
-                                                         .Z(100)
-                                                         .Y(100L);
+                                                         .setInterval(100L)
+                                                         .setFastestInterval(3000L)
+                                                         .setPriority(100)
+                                                         .setMaxWaitTime(100L);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
@@ -243,9 +243,9 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
      */
     private void checkPlayServices() {
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        int playServicesState = GoogleApiAvailability.getInstance().g(this);
+        int playServicesState = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (playServicesState != ConnectionResult.SUCCESS) {
-            instance.o(this, playServicesState, 0);
+            instance.showErrorDialogFragment(this, playServicesState, 0);
         }
     }
 
@@ -257,6 +257,6 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
             return;
         }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(location, 18.0F);
-        googleMap.d(update);
+        googleMap.moveCamera(update);
     }
 }

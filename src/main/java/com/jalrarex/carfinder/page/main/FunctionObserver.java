@@ -1,43 +1,42 @@
 package com.jalrarex.carfinder.page.main;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import hb.l_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
-import ib.h_2;
-import ib.m;
-
-import wa.c_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that hands each value to the wrapped function.
  */
-final class FunctionObserver implements u_2, ib.h_2 {
-    private final l_2 function;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    FunctionObserver(l_2 function) {
-        m.f(function, "function");
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final c_2<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
     @Override
-    public final void b(Object obj) {
-        function.i(obj);
+    public final void onChanged(Object obj) {
+        function.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return ((obj instanceof u_2) && (obj instanceof ib.h_2))
-                ? m.a(a(), ((ib.h_2) obj).a()) : false;
+        return ((obj instanceof Observer) && (obj instanceof FunctionAdapter))
+                ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

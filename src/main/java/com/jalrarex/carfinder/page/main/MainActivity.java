@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import a5.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import base.BaseActivity;
 
@@ -19,20 +19,20 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrarex.carfinder.R;
 
-import hb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import home.MainViewModel;
 
-import ib.g_2;
-import ib.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import ui.RecordTabsAdapter;
 
-import wa.h_2;
-import wa.i_2;
-import wa.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Main screen of the app, showing its pages in tabs.
@@ -50,18 +50,18 @@ public final class MainActivity extends BaseActivity {
      * The view model is resolved through MainViewModelInitializer with no qualifier and no
      * parameters; getViewModel() reads it from here.
      */
-    private final h_2 viewModel$delegate = i_2.a(new MainViewModelInitializer(this, null, null));
+    private final Lazy viewModel$delegate = LazyKt.lazy(new MainViewModelInitializer(this, null, null));
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context pContext) {
-            m.f(pContext, "context");
+            Intrinsics.checkNotNullParameter(pContext, "context");
             // Opens the screen with no extras, so onCreate needs nothing from the intent.
             pContext.startActivity(new Intent(pContext, MainActivity.class));
         }
@@ -116,7 +116,7 @@ public final class MainActivity extends BaseActivity {
                 if (pRequestCode == 100) {
                     if (pData == null) return;
                     int errorCode = pData.getExtras().getInt("Error");
-                    Dialog errorDialog = e_2.n().k(this, errorCode, 0);
+                    Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0);
                     if (errorDialog != null) errorDialog.show();
                 }
                 break;
@@ -129,26 +129,26 @@ public final class MainActivity extends BaseActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        pagerAdapter = new RecordTabsAdapter(L(), this);
+        pagerAdapter = new RecordTabsAdapter(getSupportFragmentManager(), this);
         binding.container.setAdapter(pagerAdapter);
         // The adapter must be set before the tabs are bound, or the tabs have no pages to mirror.
         binding.tabs.setupWithViewPager(binding.container);
 
-        binding.container.c(new ViewPager.j_2() {
+        binding.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void p(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void t(int position) {
+            public void onPageSelected(int position) {
                 // Only page 1 carries the delete menu; leaving it clears the menu so the item
                 // cannot fire on other pages.
                 if (position == 1) {
-                    binding.toolbar.x(R.menu.delete);
+                    binding.toolbar.inflateMenu(R.menu.delete);
                 } else {
                     binding.toolbar.getMenu().clear();
                 }
@@ -161,15 +161,15 @@ public final class MainActivity extends BaseActivity {
         });
 
         // The result of this call is ignored.
-        MobileAds.a(this, status -> {
+        MobileAds.initialize(this, status -> {
         });
 
-        getViewModel().getSwitchToHistory().h(this, new FunctionObserver(new l_2() {
+        getViewModel().getSwitchToHistory().observe(this, new FunctionObserver(new Function1() {
             @Override
-            public Object i(Object o) {
+            public Object invoke(Object o) {
                 // Any emitted value jumps to page 1; the Boolean itself is never checked.
                 switchToHistory((Boolean) o);
-                return u_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void switchToHistory(Boolean value) {

@@ -1,27 +1,27 @@
 package com.jalrarex.carfinder.page.main;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
-import hb.a_2;
+import kotlin.jvm.functions.Function0;
 
 import home.MainViewModel;
 
-import ib.n_2;
-import ib.w_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ic.b_2;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Supplies MainViewModel for owner, passing the qualifier and parameters through as given;
  * MainActivity gives null for both.
  */
-public final class MainViewModelInitializer extends n_2 implements a_2 {
-    final m owner;
-    final rc.a_2 owner$delegate;
-    final a_2 parameters;
+public final class MainViewModelInitializer extends Lambda implements Function0 {
+    final LifecycleOwner owner;
+    final org.koin.core.qualifier.Qualifier owner$delegate;
+    final Function0 parameters;
 
-    public MainViewModelInitializer(m owner, rc.a_2 qualifier, a_2 parameters) {
+    public MainViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.owner$delegate = qualifier;
@@ -29,7 +29,7 @@ public final class MainViewModelInitializer extends n_2 implements a_2 {
     }
 
     @Override
-    public final g0_2 a() {
-        return b_2.b(this.owner, w_2.b(MainViewModel.class), this.owner$delegate, this.parameters);
+    public final ViewModel invoke() {
+        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), this.owner$delegate, this.parameters);
     }
 }

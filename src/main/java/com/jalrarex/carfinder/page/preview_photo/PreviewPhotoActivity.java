@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.BasePresenterActivity;
+import base.BaseActivity;
 
 import app.ui.binding.ActivityPreviewPhotoBinding;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import ui.FullPhotoPagerAdapter;
 
-public class PreviewPhotoActivity extends BasePresenterActivity<PreviewPhotoPresenter> implements PreviewPhotoView, ViewPager.j_2 {
+public class PreviewPhotoActivity extends BaseActivity<PreviewPhotoPresenter> implements PreviewPhotoView, ViewPager.OnPageChangeListener {
     /**
      * The list and start index travel as "pathList" and "index", the keys onCreate reads; the
      * result returns under pRequestCode.
@@ -46,7 +46,7 @@ public class PreviewPhotoActivity extends BasePresenterActivity<PreviewPhotoPres
         binding.pager.setCurrentItem(position);
         // Registered after setCurrentItem, so the opening jump is not reported. If the user never
         // turns a page, no result is set and the caller gets RESULT_CANCELED.
-        binding.pager.c(this);
+        binding.pager.addOnPageChangeListener(this);
 
         binding.toolbar.setNavigationOnClickListener(navigationIcon -> {
             finish();
@@ -57,7 +57,7 @@ public class PreviewPhotoActivity extends BasePresenterActivity<PreviewPhotoPres
      * Each turn replaces the result, so the caller gets the last page shown in "position".
      */
     @Override
-    public void t(int position) {
+    public void onPageSelected(int position) {
         // page turned, saves the position to the result intent
         Intent data = new Intent();
         data.putExtra("position", position);
@@ -65,12 +65,12 @@ public class PreviewPhotoActivity extends BasePresenterActivity<PreviewPhotoPres
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void p(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

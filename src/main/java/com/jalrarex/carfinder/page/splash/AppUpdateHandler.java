@@ -1,44 +1,50 @@
 package com.jalrarex.carfinder.page.splash;
 
-import c7.a_2;
-import c7.b_2;
+import android.content.IntentSender;
 
-import hb.l_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import ib.n_2;
+import kotlin.jvm.functions.Function1;
 
-import wa.u_2;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
 
 /**
  * Holds the activity so that either outcome can leave the splash screen through it.
  */
-final class AppUpdateHandler extends n_2 implements l_2 {
-    final b_2 appUpdateManager;
+final class AppUpdateHandler extends Lambda implements Function1 {
+    final AppUpdateManager appUpdateManager;
     final SplashActivity activity;
 
-    AppUpdateHandler(b_2 appUpdateManager, SplashActivity splashActivity) {
+    AppUpdateHandler(AppUpdateManager appUpdateManager, SplashActivity splashActivity) {
         super(1);
         this.appUpdateManager = appUpdateManager;
         this.activity = splashActivity;
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be an a_2, or the cast throws.
-        handleUpdateInfo((a_2) obj);
-        return u_2.a;
+        handleUpdateInfo((AppUpdateInfo) obj);
+        return Unit.INSTANCE;
     }
 
-    public final void handleUpdateInfo(a_2 appUpdateInfo) {
+    public final void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
         // Check if an update is available and an immediate update is allowed
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(0)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             // Show the update UI
-            appUpdateManager.b(
-                    appUpdateInfo,
-                    0,
-                    activity,
-                    666
-            );
+            try {
+                appUpdateManager.startUpdateFlowForResult(
+                        appUpdateInfo,
+                        0,
+                        activity,
+                        666
+                );
+            } catch (IntentSender.SendIntentException e) {
+                SplashActivity.continueToMain(activity);
+            }
         } else {
             // No update available or update not allowed
             SplashActivity.continueToMain(activity);

@@ -5,28 +5,28 @@ import android.os.Bundle;
 
 import base.BaseActivity;
 
-import c7.b_2;
-import c7.c_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.jalrarex.carfinder.page.main.MainActivity;
 
-import ib.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import launch.SplashViewModel;
 
-import wa.h_2;
-import wa.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SplashActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
 
-    private final h_2 viewModel$delegate = i_2.a(new SplashViewModelInitializer(this, null, null));
+    private final Lazy viewModel$delegate = LazyKt.lazy(new SplashViewModelInitializer(this, null, null));
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -74,14 +74,14 @@ public final class SplashActivity extends BaseActivity {
     }
 
     private void checkForAppUpdate() {
-        b_2 appUpdateManager = c_2.a(this);
-        final l7.e_2 appUpdateInfo = appUpdateManager.a();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        final com.google.android.gms.tasks.Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
         AppUpdateHandler appUpdateHandler = new AppUpdateHandler(appUpdateManager, this);
 
         // Both listeners lead onward: success goes to the handler, which moves on or starts the
         // update flow, and failure moves on at once.
-        appUpdateInfo.e(pInfo -> appUpdateHandler.i(pInfo));
-        appUpdateInfo.c(pException -> {
+        appUpdateInfo.addOnSuccessListener(pInfo -> appUpdateHandler.invoke(pInfo));
+        appUpdateInfo.addOnFailureListener(pException -> {
             // Handle failure to retrieve update info
             SplashActivity.this.proceedToMain();
         });

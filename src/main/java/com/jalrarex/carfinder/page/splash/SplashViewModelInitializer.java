@@ -1,14 +1,14 @@
 package com.jalrarex.carfinder.page.splash;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
-import hb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ib.n_2;
-import ib.w_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ic.b_2;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 import launch.SplashViewModel;
 
@@ -16,12 +16,12 @@ import launch.SplashViewModel;
  * Supplies SplashViewModel for owner, passing the qualifier and parameters through as given;
  * SplashActivity gives null for both.
  */
-public final class SplashViewModelInitializer extends n_2 implements a_2 {
-    final m owner;
-    final rc.a_2 owner$delegate;
-    final a_2 parameters;
+public final class SplashViewModelInitializer extends Lambda implements Function0 {
+    final LifecycleOwner owner;
+    final org.koin.core.qualifier.Qualifier owner$delegate;
+    final Function0 parameters;
 
-    public SplashViewModelInitializer(m owner, rc.a_2 qualifier, a_2 parameters) {
+    public SplashViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.owner$delegate = qualifier;
@@ -29,7 +29,7 @@ public final class SplashViewModelInitializer extends n_2 implements a_2 {
     }
 
     @Override
-    public final g0_2 a() {
-        return b_2.b(this.owner, w_2.b(SplashViewModel.class), this.owner$delegate, this.parameters);
+    public final ViewModel invoke() {
+        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(SplashViewModel.class), this.owner$delegate, this.parameters);
     }
 }

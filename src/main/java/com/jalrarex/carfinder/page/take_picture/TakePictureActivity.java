@@ -25,11 +25,11 @@ import com.jalrarex.carfinder.R;
 
 import base.BaseActivity;
 import app.ui.binding.ActivityTakePictureBinding;
-import concurrent.ListenableFuture;
-import image.ImageLoader;
-import logging.ErrorLogger;
-import request.RequestOptions;
-import transform.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.util.concurrent.ListenableFuture;
+import logging.CrashLogger;
 import ui.ImageGridAdapter;
 
 import java.io.File;
@@ -244,7 +244,7 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
                 // Reset on failure too, or the button would stay in "isTaking" and refuse every
                 // later capture.
                 binding.buttonCapture.setTag("isReleased");
-                ErrorLogger.log(exception);
+                CrashLogger.log(exception);
             }
         });
     }
@@ -308,9 +308,9 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
         } else {
             // Shows the last path in the list, which is either the newest append or the photo that
             // replaced the final slot.
-            ImageLoader.with(this).load(new File(presenter.getPictures().get(presenter.getPictures().size() - 1)))
+            Glide.with(this).load(new File(presenter.getPictures().get(presenter.getPictures().size() - 1)))
                     .transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.rounded2dp)))
-                    .apply(RequestOptions.create())
+                    .apply(new RequestOptions())
                     .into(binding.preview);
         }
     }

@@ -1,0 +1,10 @@
+package base;
+
+import android.content.Context;
+
+/**
+ * What every screen offers its presenter.
+ */
+public interface BaseView {
+    Context getContext();
+}

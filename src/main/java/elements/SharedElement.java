@@ -1,0 +1,7 @@
+package elements;
+
+/**
+ * A view shared between two screens in a transition.
+ */
+public interface SharedElement {
+}

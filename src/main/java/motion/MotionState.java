@@ -1,0 +1,7 @@
+package motion;
+
+/**
+ * The state of a transition's motion.
+ */
+public interface MotionState {
+}

@@ -1,0 +1,7 @@
+package transition;
+
+/**
+ * A part that takes part in transitions.
+ */
+public interface TransitionComponent {
+}

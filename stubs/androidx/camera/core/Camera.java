@@ -1,0 +1,5 @@
+// Stand-in for CameraX's Camera: the camera is a device, absent here.
+package androidx.camera.core;
+
+public interface Camera {
+}

@@ -1,0 +1,22 @@
+// Stand-in for CameraX's Preview: the camera is a device, absent here, so no frame is shown.
+package androidx.camera.core;
+
+public final class Preview extends UseCase {
+    public interface SurfaceProvider {
+    }
+
+    private SurfaceProvider surfaceProvider;
+
+    private Preview() {
+    }
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
+
+    public static final class Builder {
+        public Preview build() {
+            return new Preview();
+        }
+    }
+}
