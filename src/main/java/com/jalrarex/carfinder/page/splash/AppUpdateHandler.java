@@ -26,7 +26,7 @@ final class AppUpdateHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // The argument must be an a_2, or the cast throws.
+        // The argument must be an AppUpdateInfo, or the cast throws.
         handleUpdateInfo((AppUpdateInfo) obj);
         return Unit.INSTANCE;
     }
