@@ -14,6 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ActivityDetailMapBinding;
 
+import base.ParkingDataInteractor;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -26,10 +29,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrarex.carfinder.R;
-
-import base.ParkingDataInteractor;
-
-import com.google.android.gms.common.GoogleApiAvailability;
 
 import model.ParkingData;
 

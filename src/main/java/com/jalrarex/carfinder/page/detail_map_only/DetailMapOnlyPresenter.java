@@ -3,9 +3,8 @@ package com.jalrarex.carfinder.page.detail_map_only;
 import base.BasePresenter;
 import base.ParkingDataInteractor;
 
-import com.google.android.gms.common.GoogleApiAvailability;
-
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import model.ParkingData;
 
