@@ -76,6 +76,15 @@ public class MapScreensTest extends AppTest {
         return map[0].getCameraPosition().target;
     }
 
+    private void centresOnMeOnlyAfterAFixAndBackOnTheCar(Activity screen) {
+        click(screen, R.id.myPosition);
+        assertEquals(screen.getString(R.string.has_not_detected_location_yet), ShadowToast.getTextOfLatestToast());
+        report(screen, 25.0, 121.5);
+        assertEquals(new LatLng(25.0, 121.5), camera());
+        click(screen, R.id.carPosition);
+        assertEquals(CAR, camera());
+    }
+
     @Test
     public void recordMapShowsTheCarCentresOnCarOrMeSharesAndDeletes() {
         ParkingDataInteractor store = new ParkingDataInteractor(new AppContext(RuntimeEnvironment.getApplication()));
@@ -88,12 +97,7 @@ public class MapScreensTest extends AppTest {
         assertEquals(CAR, camera());
         assertEquals(18f, map[0].getCameraPosition().zoom, 0f);
 
-        click(screen, R.id.myPosition);
-        assertEquals(screen.getString(R.string.has_not_detected_location_yet), ShadowToast.getTextOfLatestToast());
-        report(screen, 25.0, 121.5);
-        assertEquals(new LatLng(25.0, 121.5), camera());
-        click(screen, R.id.carPosition);
-        assertEquals(CAR, camera());
+        centresOnMeOnlyAfterAFixAndBackOnTheCar(screen);
 
         click(screen, R.id.shareButton);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -127,12 +131,6 @@ public class MapScreensTest extends AppTest {
         controller.pause();
         report(screen, 1, 2);
         controller.resume();
-        click(screen, R.id.myPosition);
-        assertEquals(screen.getString(R.string.has_not_detected_location_yet), ShadowToast.getTextOfLatestToast());
-
-        report(screen, 25.0, 121.5);
-        assertEquals(new LatLng(25.0, 121.5), camera());
-        click(screen, R.id.carPosition);
-        assertEquals(CAR, camera());
+        centresOnMeOnlyAfterAFixAndBackOnTheCar(screen);
     }
 }
