@@ -155,6 +155,7 @@ public class NewRecordTest extends AppTest {
         answerPermissionRequest(click(R.id.cameraButton), PackageManager.PERMISSION_DENIED);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.need_camera_storage_permission), shadowOf(dialog).getMessage());
+        assertEquals(main.getColor(R.color.primary), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent settings = shadowOf(main).getNextStartedActivity();
