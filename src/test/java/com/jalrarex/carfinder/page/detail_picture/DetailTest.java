@@ -8,6 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -31,12 +35,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,8 +54,9 @@ import java.util.Locale;
 import util.AppContext;
 
 public class DetailTest extends AppTest {
+    private final File dir = RuntimeEnvironment.getApplication().getFilesDir();
     private final ParkingData record = new ParkingData("2026/12/01 08:00", "Level 3",
-            new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")), 25.03, 121.56);
+            new ArrayList<>(Arrays.asList(dir + "/a.png", dir + "/b.png", dir + "/c.png")), 25.03, 121.56);
     private DetailActivity detail;
 
     @Implements(Geocoder.class)
@@ -159,7 +168,19 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void thePreviewOpensOnTheTappedPhotoAndItsLastPageComesBack() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePreviewOpensOnTheTappedPhotoDrawsItAndItsLastPageComesBack() throws Exception {
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (OutputStream out = new FileOutputStream(record.getPhotos().get(i))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // A first decode on the main thread: left to Glide's or the preview's background thread,
+        // it sometimes aborts Robolectric's native runtime ("JniConstants: Class not found").
+        BitmapFactory.decodeFile(record.getPhotos().get(0));
         open();
         ViewPager pager = detail.findViewById(R.id.pager);
         pager.setCurrentItem(1);
@@ -169,6 +190,13 @@ public class DetailTest extends AppTest {
         PreviewPhotoActivity full = Robolectric.buildActivity(PreviewPhotoActivity.class, preview.intent).setup().get();
         ViewPager fullPager = full.findViewById(R.id.pager);
         assertEquals(1, fullPager.getCurrentItem());
+        Bitmap screen = Bitmap.createBitmap(fullPager.getWidth(), fullPager.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 300 && screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2) != Color.GREEN; i++) {
+            Thread.sleep(10);
+            idle();
+            fullPager.draw(new Canvas(screen));
+        }
+        assertEquals(Color.GREEN, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
         fullPager.setCurrentItem(2);
         shadowOf(detail).receiveResult(preview.intent, shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
         assertEquals(2, pager.getCurrentItem());
