@@ -1,7 +1,9 @@
 package home;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import base.ParkingDataInteractor;
@@ -24,9 +26,31 @@ public class MainViewModel extends ViewModel {
     private ArrayList<String> pictures = new ArrayList<>();
     private final MutableLiveData<LatLng> currentLocation = new MutableLiveData<>();
     private final MutableLiveData<List<String>> searchResults = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> clearSearchEvent = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> switchToHistory = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> clearSearchEvent = new Event<>();
+    private final MutableLiveData<Boolean> switchToHistory = new Event<>();
     private final MutableLiveData<List<ParkingData>> records = new MutableLiveData<>();
+
+    /**
+     * An event of a save: each observer receives the events set after it began observing, once,
+     * and never a past one.
+     */
+    private static class Event<T> extends MutableLiveData<T> {
+        private int count;
+
+        @Override
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+            int seen = count;
+            super.observe(owner, value -> {
+                if (count > seen) observer.onChanged(value);
+            });
+        }
+
+        @Override
+        public void setValue(T value) {
+            count++;
+            super.setValue(value);
+        }
+    }
 
     public MainViewModel(ParkingDataInteractor store) {
         this.store = store;

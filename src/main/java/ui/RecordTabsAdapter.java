@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +19,7 @@ public class RecordTabsAdapter extends FragmentPagerAdapter {
     private final Context context;
 
     private final CarFinderFragment newRecordFragment;
-    private final CarListFragment historyFragment;
+    private CarListFragment historyFragment;
 
     public RecordTabsAdapter(FragmentManager fm, Context context) {
         // Both fragments are created once here, and getItem hands back these same instances.
@@ -56,8 +57,15 @@ public class RecordTabsAdapter extends FragmentPagerAdapter {
                 : historyFragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // After a restart the pager shows the history fragment that the fragment manager restored.
+        if (position == 1) historyFragment = (CarListFragment) item;
+        return item;
+    }
+
     public void refreshHistory() {
-        // Acts on the fragment instance created by this adapter.
         historyFragment.toggleProgress();
     }
 

@@ -25,6 +25,7 @@ import model.ParkingData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -37,13 +38,15 @@ public class HistoryTest extends AppTest {
     private final ParkingData withPhotos = new ParkingData("2026/12/01 08:00", "Level 3",
             new ArrayList<>(Arrays.asList("/photo.jpg")), null, null);
     private final ParkingData withoutPhotos = new ParkingData("2026/12/02 09:00", null, new ArrayList<>(), 25.03, 121.56);
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
     private void openHistory() {
         store.add(withPhotos);
         store.add(withoutPhotos);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
         list = main.findViewById(R.id.recordList);
         layOut();
@@ -90,6 +93,19 @@ public class HistoryTest extends AppTest {
     @Test
     public void theDeleteMenuSelectsThenDeletesOnlyTheCheckedRecords() {
         openHistory();
+        selectThenDeleteTheSecondRecord();
+    }
+
+    @Test
+    public void afterATurnTheDeleteMenuActsOnTheHistoryShown() {
+        openHistory();
+        main = controller.recreate().get();
+        list = main.findViewById(R.id.recordList);
+        layOut();
+        selectThenDeleteTheSecondRecord();
+    }
+
+    private void selectThenDeleteTheSecondRecord() {
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
         layOut();

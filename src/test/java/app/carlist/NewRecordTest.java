@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import model.ParkingData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +53,8 @@ import util.AppContext;
  * The first tab: photos (J3), a position (J4) and saving them as a record (J5).
  */
 public class NewRecordTest extends AppTest {
-    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity main = controller.get();
 
     private List<ParkingData> stored() {
         return new ParkingDataInteractor(new AppContext(main)).getAll();
@@ -132,6 +135,23 @@ public class NewRecordTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.locationInfo).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.carList).getVisibility());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+    }
+
+    @Test
+    public void aNoteTypedAfterASaveOutlivesATurn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity.IntentForResult locate = click(R.id.locationButton);
+        shadowOf(main).receiveResult(locate.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_latitude", 25.03).putExtra("key_longitude", 121.56));
+        main.findViewById(R.id.searchButton).performClick();
+        idle();
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(0);
+        ((EditText) main.findViewById(R.id.searchInput)).setText("Level 4");
+
+        main = controller.recreate().get();
+        idle();
+        assertEquals("Level 4", ((EditText) main.findViewById(R.id.searchInput)).getText().toString());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
     }
 
     @Test
