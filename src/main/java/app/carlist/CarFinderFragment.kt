@@ -79,17 +79,17 @@ class CarFinderFragment : BaseFragment() {
             submitSearch()
         }
 
-        viewModel.clearSearchEvent.observe(requireActivity()) {
+        viewModel.clearSearchEvent.observe(viewLifecycleOwner) {
             binding?.searchInput?.setText("")
             binding?.locationInfo?.visibility = View.GONE
             binding?.carList?.visibility = View.GONE
         }
 
-        viewModel.currentLocation.observe(requireActivity()) {
+        viewModel.currentLocation.observe(viewLifecycleOwner) {
             binding?.locationInfo?.visibility = (if (it == null) View.GONE else View.VISIBLE)
         }
 
-        viewModel.searchResults.observe(requireActivity()) {
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             binding?.carList?.visibility = (if (it.isEmpty()) View.GONE else View.VISIBLE)
         }
     }

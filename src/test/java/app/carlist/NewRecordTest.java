@@ -1,6 +1,7 @@
 package app.carlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,14 @@ public class NewRecordTest extends AppTest {
         idle();
         assertEquals("Level 4", ((EditText) main.findViewById(R.id.searchInput)).getText().toString());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+    }
+
+    @Test
+    public void theFormStopsObservingOnceItsViewIsGone() {
+        CarFinderFragment form = (CarFinderFragment) main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        assertFalse(form.getViewModel().getCurrentLocation().hasObservers());
+        assertFalse(form.getViewModel().getSearchResults().hasObservers());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.provider.Settings;
 
@@ -58,12 +59,16 @@ public class MapScreensTest extends AppTest {
         return controller;
     }
 
-    private static void report(Activity activity, double latitude, double longitude) {
+    private static Location fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        return fix;
+    }
+
+    private static void report(Activity activity, double latitude, double longitude) {
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix(latitude, longitude));
         idle();
     }
 
@@ -83,6 +88,28 @@ public class MapScreensTest extends AppTest {
         assertEquals(new LatLng(25.0, 121.5), camera());
         click(screen, R.id.carPosition);
         assertEquals(CAR, camera());
+    }
+
+    private void takesAFixAndTapsThatComeBeforeItsMap(Class<? extends FragmentActivity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("record", record);
+        FragmentActivity activity = Robolectric.buildActivity(screen, intent).create().start().resume().get();
+        // The fix reaches the screen's listener at once, ahead of the map.
+        for (LocationListener listener : shadowOf(activity.getSystemService(LocationManager.class)).getLocationUpdateListeners()) {
+            listener.onLocationChanged(fix(25.0, 121.5));
+        }
+        activity.findViewById(R.id.carPosition).performClick();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        idle();
+        assertEquals(CAR, camera());
+        click(activity, R.id.myPosition);
+        assertEquals(new LatLng(25.0, 121.5), camera());
+    }
+
+    @Test
+    public void aFixOrATapBeforeTheMapIsReadyIsSafeOnBothMapScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        takesAFixAndTapsThatComeBeforeItsMap(DetailMapOnlyActivity.class);
+        takesAFixAndTapsThatComeBeforeItsMap(DetailMapInPictureActivity.class);
     }
 
     @Test

@@ -64,12 +64,14 @@ public class DetailMapInPictureActivity
   private static final String EXTRA_RECORD = "record";
 
   private void moveToRecord() {
+    if (mapController == null) return;
     // Zoom 18 is used for every camera move on this screen.
     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
     mapController.animateCamera(update);
   }
 
   private void moveToDetected() {
+    if (mapController == null) return;
     LatLng position = getDetectedLocation();
     if (position != null) {
       CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 18f);
@@ -80,7 +82,7 @@ public class DetailMapInPictureActivity
   }
 
   private void setupMap() {
-    // Without either location permission this returns before the car marker is added.
+    // Only the my-location layer needs a location permission; the car marker is always added.
     if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         || ContextCompat.checkSelfPermission(this,
@@ -88,8 +90,6 @@ public class DetailMapInPictureActivity
       mapController.setMyLocationEnabled(true);
       mapController.getUiSettings().setMyLocationButtonEnabled(false);
       mapController.getUiSettings().setZoomControlsEnabled(true);
-    } else {
-      return;
     }
 
     mapController.addMarker(

@@ -105,11 +105,13 @@ public class DetailMapOnlyActivity
   private static final String EXTRA_RECORD = "record";
 
   private void centerOnRecord() {
+    if (map == null) return;
     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carPosition, 18f);
     map.animateCamera(update);
   }
 
   private void centerOnDetected() {
+    if (map == null) return;
     LatLng position = getDetectedLocation();
     if (position != null) {
       CameraUpdate update = CameraUpdateFactory.newLatLngZoom(position, 18f);

@@ -195,6 +195,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
 
     @Override
     protected void onDestroy() {
+        presenter.release();
         if (nativeAd != null) {
             nativeAd.destroy();
         }

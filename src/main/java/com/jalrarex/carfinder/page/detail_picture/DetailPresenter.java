@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import base.BasePresenter;
 import base.ParkingDataInteractor;
 
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import logging.CrashLogger;
@@ -22,6 +23,7 @@ class DetailPresenter extends BasePresenter {
 
     private ParkingDataInteractor model;
     private DetailView view;
+    private final CompositeDisposable lookups = new CompositeDisposable();
 
     DetailPresenter(DetailView view, ParkingDataInteractor model) {
         super(view);
@@ -32,8 +34,7 @@ class DetailPresenter extends BasePresenter {
     /**
      * A null or empty address is dropped, which leaves the address row hidden.
      */
-    private void showAddress(ParkingData data) {
-        String address = AppUtils.getAddress(getContext(), data.getLocation());
+    private void showAddress(String address) {
         if (!TextUtils.isEmpty(address)) view.showAddress(address);
     }
 
@@ -46,10 +47,14 @@ class DetailPresenter extends BasePresenter {
      */
     void loadAddress(ParkingData data) {
         if (data.getLocation() != null && AppUtils.isNetworkAvailable(getContext())) {
-            Single.just(data)
+            lookups.add(Maybe.fromCallable(() -> AppUtils.getAddress(getContext(), data.getLocation()))
                   .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(this::showAddress, DetailPresenter::logError);
+                  .subscribe(this::showAddress, DetailPresenter::logError));
         }
+    }
+
+    void release() {
+        lookups.clear();
     }
 
     void deleteRecord(ParkingData data) {

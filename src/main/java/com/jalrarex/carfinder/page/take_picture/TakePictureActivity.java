@@ -214,9 +214,8 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
     }
 
     private File createImageFile() {
-        // Names have one-second resolution, so two captures in the same second map to the same
-        // file, and the older file is deleted first.
-        String uid = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        // Names have millisecond resolution, and captures run one at a time.
+        String uid = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
         String imageFileName = "Photo" + "_" + uid + ".jpg";
         String path = getContext().getFilesDir().getAbsolutePath() + "/" + imageFileName;
         File photoFile = new File(path);
@@ -231,11 +230,11 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
         File photoFile = createImageFile();
         ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
         // Callbacks run on cameraExecutor, not the main thread, which is why the view methods
-        // reached from here post their UI work.
+        // reached from here are sent to the main thread.
         imageCapture.takePicture(outputFileOptions, cameraExecutor, new ImageCapture.OnImageSavedCallback() {
             @Override
             public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
-                presenter.addPicture(photoFile);
+                runOnUiThread(() -> presenter.addPicture(photoFile));
                 binding.buttonCapture.setTag("isReleased");
             }
 
@@ -284,7 +283,7 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
 
     @Override
     public void showLoading() {
-        // Posted because addPicture reaches this from the camera executor thread.
+        // Posted, as the other view updates are.
         binding.savingProgress.post(this::showProgress);
     }
 

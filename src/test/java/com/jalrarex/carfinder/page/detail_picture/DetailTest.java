@@ -14,6 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +66,7 @@ public class DetailTest extends AppTest {
     public static class FoundGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (Looper.myLooper() == Looper.getMainLooper()) throw new NetworkOnMainThreadException();
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "1 Harbour Rd");
             return Collections.singletonList(address);
@@ -118,9 +122,12 @@ public class DetailTest extends AppTest {
         detail.onRequestPermissionsResult(request.requestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         idle();
         assertEquals(detail.getString(R.string.need_gps_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(detail).clearNextStartedActivities();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Uri.fromParts("package", "com.jalrarex.carfinder", null), shadowOf(detail).getNextStartedActivity().getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(detail).clearNextStartedActivities();
         click(R.id.mapButton);
         assertEquals(DetailMapInPictureActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.jalrarex.carfinder.AppTest;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 public class TakePictureTest extends AppTest {
     private static File photo(String name) throws Exception {
@@ -62,6 +65,26 @@ public class TakePictureTest extends AppTest {
         assertEquals(files[9].getPath(), presenter.getPictures().get(8));
         assertFalse(files[8].exists());
         assertTrue(files[7].exists());
+    }
+
+    @Test
+    public void twoCapturesInOneSecondKeepTwoPhotosAddedOnTheMainThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        TakePictureActivity activity = open(null);
+        idle();
+        View capture = activity.findViewById(R.id.buttonCapture);
+        GridView grid = activity.findViewById(R.id.grid);
+        while (System.currentTimeMillis() % 1000 > 300) Thread.sleep(10);
+        for (int taken = 0; taken < 2; taken++) {
+            capture.performClick();
+            for (int i = 0; i < 200 && !"isReleased".equals(capture.getTag()); i++) Thread.sleep(10);
+            assertEquals(taken, grid.getAdapter().getCount());
+            idle();
+        }
+        activity.findViewById(R.id.textSubmit).performClick();
+        ArrayList<String> paths = shadowOf(activity).getResultIntent().getStringArrayListExtra("key_pictures");
+        assertEquals(2, new HashSet<>(paths).size());
+        assertTrue(new File(paths.get(0)).length() > 0);
     }
 
     @Test
