@@ -23,7 +23,7 @@ final class NoOpListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        // The cast fails with ClassCastException for anything that is not a ValuePair, even though
+        // The cast fails with ClassCastException for anything that is not a Pair, even though
         // accept ignores its argument.
         accept((Pair<? extends RecordAction, ParkingData>) value);
         return Unit.INSTANCE;

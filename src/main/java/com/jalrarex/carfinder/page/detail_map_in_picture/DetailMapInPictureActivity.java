@@ -112,7 +112,7 @@ public class DetailMapInPictureActivity
   }
 
   /**
-   * A record must be passed; onCreate casts the extra and calls getLatLng on it with no null
+   * A record must be passed; onCreate casts the extra and calls getLocation on it with no null
    * check.
    */
   public static void launch(Context activity, ParkingData record) {

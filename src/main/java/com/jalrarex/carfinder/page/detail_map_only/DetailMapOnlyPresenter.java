@@ -21,7 +21,7 @@ class DetailMapOnlyPresenter extends BasePresenter {
   }
 
   /**
-   * Reports only codes that are not SUCCESS and for which api.j returns true; any other code gives
+   * Reports only codes that are not SUCCESS and for which api.isUserResolvableError returns true; any other code gives
    * no feedback.
    */
   void checkPlayServices() {
@@ -35,7 +35,7 @@ class DetailMapOnlyPresenter extends BasePresenter {
   }
 
   /**
-   * Deletes through the repository the activity built on its own LocalStorage.
+   * Deletes through the ParkingDataInteractor the activity built on its own AppContext.
    */
   void deleteRecord(ParkingData record){
     recordStore.delete(record);
