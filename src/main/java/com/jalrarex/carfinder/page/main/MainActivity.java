@@ -50,7 +50,7 @@ public final class MainActivity extends BaseActivity {
      * The view model is resolved through MainViewModelInitializer with no qualifier and no
      * parameters; getViewModel() reads it from here.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(new MainViewModelInitializer(this, null, null));
+    private final Lazy viewModel = LazyKt.lazy(new MainViewModelInitializer(this, null, null));
 
     public static final class Companion {
         private Companion() {
@@ -70,7 +70,7 @@ public final class MainActivity extends BaseActivity {
     // Gets the view model for this activity.
     @Override
     protected MainViewModel getViewModel() {
-        return (MainViewModel) viewModel$delegate.getValue();
+        return (MainViewModel) viewModel.getValue();
     }
 
     @Override

@@ -18,18 +18,18 @@ import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
  */
 public final class MainViewModelInitializer extends Lambda implements Function0 {
     final LifecycleOwner owner;
-    final org.koin.core.qualifier.Qualifier owner$delegate;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
 
     public MainViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
-        this.owner$delegate = qualifier;
+        this.qualifier = qualifier;
         this.parameters = parameters;
     }
 
     @Override
     public final ViewModel invoke() {
-        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), this.owner$delegate, this.parameters);
+        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), this.qualifier, this.parameters);
     }
 }

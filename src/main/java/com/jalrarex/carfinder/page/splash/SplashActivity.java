@@ -20,7 +20,7 @@ import kotlin.LazyKt;
 public final class SplashActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
 
-    private final Lazy viewModel$delegate = LazyKt.lazy(new SplashViewModelInitializer(this, null, null));
+    private final Lazy viewModel = LazyKt.lazy(new SplashViewModelInitializer(this, null, null));
 
     public static final class Companion {
         private Companion() {
@@ -48,7 +48,7 @@ public final class SplashActivity extends BaseActivity {
     // Gets the view model for this activity.
     @Override
     protected SplashViewModel getViewModel() {
-        return (SplashViewModel) viewModel$delegate.getValue();
+        return (SplashViewModel) viewModel.getValue();
     }
 
     private void proceedToMain() {
