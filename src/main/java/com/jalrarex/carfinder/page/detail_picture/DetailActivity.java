@@ -61,7 +61,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
      */
     private NativeAd nativeAd = null;
     PreviewPhotoPagerAdapter adapter;
-    private static final int REQUEST_SHOW_MAP_IN_PICTURE = 101;
+    private static final int REQUEST_PREVIEW_PHOTO = 101;
 
     private ActivityDetailBinding binding;
     /**
@@ -124,13 +124,13 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
     }
 
     /**
-     * Moves the pager to the photo the picture-map screen reported back. A missing "position"
+     * Moves the pager to the photo the preview screen reported back. A missing "position"
      * extra falls back to the first photo.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SHOW_MAP_IN_PICTURE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PREVIEW_PHOTO) {
             int position = data.getIntExtra("position", 0);
             binding.pager.setCurrentItem(position);
         }
