@@ -107,7 +107,7 @@ public class DetailMapInPictureActivity
   /**
    * Moves the camera to the car's stored position.
    */
-  private void onMyLocationClicked(View v) {
+  private void onCarPositionClicked(View v) {
     moveToRecord();
   }
 
@@ -151,8 +151,8 @@ public class DetailMapInPictureActivity
 
     // location init
     locationClient = LocationServices.getFusedLocationProviderClient(this);
-    ParkingData recordDisplayModel = (ParkingData) getIntent().getSerializableExtra(EXTRA_RECORD);
-    carPosition = recordDisplayModel.getLocation();
+    ParkingData record = (ParkingData) getIntent().getSerializableExtra(EXTRA_RECORD);
+    carPosition = record.getLocation();
 
     ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(mapController -> {
       this.mapController = mapController;
@@ -164,7 +164,7 @@ public class DetailMapInPictureActivity
       this.mapController.moveCamera(update);
     });
 
-    binding.carPosition.setOnClickListener(this::onMyLocationClicked);
+    binding.carPosition.setOnClickListener(this::onCarPositionClicked);
     binding.myPosition.setOnClickListener(this::onRecenterClicked);
   }
 

@@ -144,7 +144,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.setOnMapClickListener(this::onMapClicked);
-        googleMap.setOnMarkerClickListener(this::onMarkerLongClicked);
+        googleMap.setOnMarkerClickListener(this::onMarkerClicked);
         googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDragEnd(Marker marker) {
@@ -165,7 +165,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
      * Asks before removing the marker. After removal the detected position applies again and a new
      * marker can be placed.
      */
-    private boolean onMarkerLongClicked(Marker marker) {
+    private boolean onMarkerClicked(Marker marker) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setMessage(R.string.remove_marker);
         builder.setPositiveButton(getString(R.string.remove), (dialog, which) -> {
