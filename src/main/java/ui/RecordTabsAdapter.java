@@ -66,7 +66,7 @@ public class RecordTabsAdapter extends FragmentPagerAdapter {
     }
 
     public void refreshHistory() {
-        historyFragment.toggleProgress();
+        historyFragment.toggleSelectionMode();
     }
 
 }

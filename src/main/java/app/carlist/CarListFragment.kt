@@ -50,7 +50,7 @@ class CarListFragment : BaseFragment() {
     /**
      * Turns selection mode on, or off; leaving it deletes the checked records.
      */
-    fun toggleProgress() {
+    fun toggleSelectionMode() {
         if (selectionMode) {
             adapter.records.filter { it.isChecked }.forEach { store.delete(it) }
             viewModel.onHistoryDeleted()
