@@ -75,13 +75,13 @@ public final class SplashActivity extends BaseActivity {
 
     private void checkForAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        final com.google.android.gms.tasks.Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
+        final com.google.android.gms.tasks.Task appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         AppUpdateHandler appUpdateHandler = new AppUpdateHandler(appUpdateManager, this);
 
         // Both listeners lead onward: success goes to the handler, which moves on or starts the
         // update flow, and failure moves on at once.
-        appUpdateInfo.addOnSuccessListener(pInfo -> appUpdateHandler.invoke(pInfo));
-        appUpdateInfo.addOnFailureListener(pException -> {
+        appUpdateInfoTask.addOnSuccessListener(pInfo -> appUpdateHandler.invoke(pInfo));
+        appUpdateInfoTask.addOnFailureListener(pException -> {
             // Handle failure to retrieve update info
             SplashActivity.this.proceedToMain();
         });

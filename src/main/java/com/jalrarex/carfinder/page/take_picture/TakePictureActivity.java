@@ -49,7 +49,7 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
     private ActivityTakePictureBinding binding;
     private ExecutorService cameraExecutor;
     private ImageCapture imageCapture;
-    private ListenableFuture<ProcessCameraProvider> cameraProvider;
+    private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private ImageGridAdapter pictureAdapter;
 
     /**
@@ -80,7 +80,7 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
         }
 
         cameraExecutor = Executors.newSingleThreadExecutor();
-        cameraProvider = ProcessCameraProvider.getInstance(this);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this);
         // The tag doubles as a capture flag: "isReleased" allows a capture and "isTaking" blocks
         // one.
         binding.buttonCapture.setTag("isReleased");
@@ -169,7 +169,7 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
     protected void onPause() {
         try {
             // get() blocks the main thread until the provider future has completed.
-            unbindCameras(cameraProvider.get());
+            unbindCameras(cameraProviderFuture.get());
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -179,16 +179,16 @@ public class TakePictureActivity extends BaseActivity<PictureListPresenter> impl
 
     private void startCamera() {
         // Binding waits for the provider future and then runs on the main thread.
-        cameraProvider.addListener(this::bindCamera, ContextCompat.getMainExecutor(this));
+        cameraProviderFuture.addListener(this::bindCamera, ContextCompat.getMainExecutor(this));
     }
 
     private void bindCamera() {
         try {
-            ProcessCameraProvider provider = cameraProvider.get();
+            ProcessCameraProvider provider = cameraProviderFuture.get();
 
             // Unbinding first keeps repeated onResume calls from binding the use cases twice.
             provider.unbindAll();
-            bindCameraUseCases(cameraProvider.get());
+            bindCameraUseCases(cameraProviderFuture.get());
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
