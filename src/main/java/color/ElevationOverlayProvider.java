@@ -29,12 +29,12 @@ public class ElevationOverlayProvider {
 
     private final int accentColor;
 
-    private final int primaryColor;
+    private final int surfaceColor;
 
     private final float density;
 
     /**
-     * Reads whether the overlay is enabled, the overlay color, the accent color and the primary
+     * Reads whether the overlay is enabled, the overlay color, the accent color and the surface
      * color from the theme of the given {@link Context}, together with the display density.
      */
     public ElevationOverlayProvider(Context context) {
@@ -52,22 +52,22 @@ public class ElevationOverlayProvider {
             boolean enabled,
             int overlayColor,
             int accentColor,
-            int primaryColor,
+            int surfaceColor,
             float density) {
         this.enabled = enabled;
         this.overlayColor = overlayColor;
         this.accentColor = accentColor;
-        this.primaryColor = primaryColor;
+        this.surfaceColor = surfaceColor;
         this.density = density;
     }
 
     /**
-     * If the overlay is enabled and {@code backgroundSurface} matches the primary color once made
+     * If the overlay is enabled and {@code backgroundSurface} matches the surface color once made
      * opaque, returns the result of {@link #blendOverlay}. Otherwise {@code backgroundSurface} is
      * returned untouched.
      */
     public int maybeOverlay(int backgroundSurface, float elevation) {
-        return enabled && matchesPrimary(backgroundSurface)
+        return enabled && matchesSurface(backgroundSurface)
                 ? blendOverlay(backgroundSurface, elevation)
                 : backgroundSurface;
     }
@@ -119,9 +119,9 @@ public class ElevationOverlayProvider {
         return enabled;
     }
 
-    private boolean matchesPrimary(int color) {
-        // Only the alpha of the argument is forced to 255. primaryColor is compared as stored, so
+    private boolean matchesSurface(int color) {
+        // Only the alpha of the argument is forced to 255. surfaceColor is compared as stored, so
         // it matches only when its own alpha is 255.
-        return ColorUtils.setAlphaComponent(color, FULLY_OPAQUE) == primaryColor;
+        return ColorUtils.setAlphaComponent(color, FULLY_OPAQUE) == surfaceColor;
     }
 }
