@@ -220,7 +220,7 @@ public class DetectLocationActivity extends BaseActivity<DetectLocationPresenter
         LocationRequest locationRequest = LocationRequest.create()
                                                          .setInterval(100L)
                                                          .setFastestInterval(3000L)
-                                                         .setPriority(100)
+                                                         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                                                          .setMaxWaitTime(100L);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }

@@ -4,6 +4,7 @@ import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +34,7 @@ final class AppUpdateHandler extends Lambda implements Function1 {
 
     public final void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
         // Check if an update is available and an immediate update is allowed
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(0)) {
             // Show the update UI
             try {
                 appUpdateManager.startUpdateFlowForResult(
