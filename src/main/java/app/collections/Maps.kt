@@ -35,7 +35,7 @@ public fun <K, V> Map<out K, V>.createReadOnlyMapCopy(): Map<K, V> = when (size)
  * otherwise the receiver itself is returned, not a copy.
  */
 @PublishedApi
-internal fun <K, V> Map<K, V>.optimizeReadOnlyMapKt(): Map<K, V> = when (size) {
+internal fun <K, V> Map<K, V>.optimizeReadOnlyMap(): Map<K, V> = when (size) {
     0 -> emptyMap()
     1 -> toSingletonMap()
     else -> this
@@ -107,7 +107,7 @@ public fun <K, V> Iterable<Pair<K, V>>.toMap(): Map<K, V> {
             else -> toMapTo(LinkedHashMap<K, V>(size.mapCapacity()))
         }
     }
-    return toMapTo(LinkedHashMap<K, V>()).optimizeReadOnlyMapKt()
+    return toMapTo(LinkedHashMap<K, V>()).optimizeReadOnlyMap()
 }
 
 /**
