@@ -51,7 +51,7 @@ import java.util.List;
 import util.AppContext;
 
 /**
- * The first tab: photos (J3), a position (J4) and saving them as a record (J5).
+ * The first tab: photos, a position and saving them as a record.
  */
 public class NewRecordTest extends AppTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -85,7 +85,7 @@ public class NewRecordTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        // J3: the camera screen takes a photo and hands it back.
+        // The camera screen takes a photo and hands it back.
         ShadowActivity.IntentForResult camera = click(R.id.cameraButton);
         assertEquals(110, camera.requestCode);
         TakePictureActivity takePicture = Robolectric.buildActivity(TakePictureActivity.class, camera.intent).setup().get();
@@ -102,7 +102,7 @@ public class NewRecordTest extends AppTest {
         shadowOf(main).receiveResult(camera.intent, shadowOf(takePicture).getResultCode(), photos);
         assertEquals(View.VISIBLE, main.findViewById(R.id.carList).getVisibility());
 
-        // J4: the first fix centres the map; a tap places the marker that is returned.
+        // The first fix centres the map; a tap places the marker that is returned.
         ShadowActivity.IntentForResult locate = click(R.id.locationButton);
         assertEquals(100, locate.requestCode);
         DetectLocationActivity detect = Robolectric.buildActivity(DetectLocationActivity.class, locate.intent).setup().get();
@@ -123,7 +123,7 @@ public class NewRecordTest extends AppTest {
         shadowOf(main).receiveResult(locate.intent, shadowOf(detect).getResultCode(), shadowOf(detect).getResultIntent());
         assertEquals(View.VISIBLE, main.findViewById(R.id.locationInfo).getVisibility());
 
-        // J5: the note's done key saves the record, clears the form and shows the history.
+        // The note's done key saves the record, clears the form and shows the history.
         EditText note = main.findViewById(R.id.searchInput);
         note.setText("Level 3");
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);

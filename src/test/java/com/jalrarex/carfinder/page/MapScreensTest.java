@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import util.AppContext;
 
 /**
- * The record on its own map (J9) and the map beside the photos (J10).
+ * The record on its own map and the map beside the photos.
  */
 public class MapScreensTest extends AppTest {
     private static final LatLng CAR = new LatLng(25.03, 121.56);
