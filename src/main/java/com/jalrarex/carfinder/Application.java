@@ -6,11 +6,15 @@ import di.AppModule;
 import di.DataModule;
 import di.UiModule;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContextKt;
+import org.koin.core.module.Module;
 
 import kotlin.Unit;
 
@@ -51,7 +55,7 @@ public final class Application extends android.app.Application {
     // Assigned first so getInstance() is non-null for everything that runs after this point.
     instance = this;
     // start Koin with the application context and the app's modules
-    org.koin.core.context.GlobalContextKt.startKoin(new Function1() {
+    GlobalContextKt.startKoin(new Function1() {
       @Override
       public Object invoke(Object o) {
         configureKoin((KoinApplication) o);
@@ -59,9 +63,9 @@ public final class Application extends android.app.Application {
       }
 
       public final void configureKoin(KoinApplication koinApplication) {
-        org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, Application.this);
+        KoinExtKt.androidContext(koinApplication, Application.this);
 
-        koinApplication.modules(kotlin.collections.CollectionsKt.listOf(new org.koin.core.module.Module[]{AppModule.getModule(), DataModule.getModule(), UiModule.getModule()}));
+        koinApplication.modules(CollectionsKt.listOf(new Module[]{AppModule.getModule(), DataModule.getModule(), UiModule.getModule()}));
       }
     });
   }

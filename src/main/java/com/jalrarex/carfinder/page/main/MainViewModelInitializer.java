@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies MainViewModel for owner, passing the qualifier and parameters through as given;
@@ -18,10 +19,10 @@ import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
  */
 public final class MainViewModelInitializer extends Lambda implements Function0 {
     final LifecycleOwner owner;
-    final org.koin.core.qualifier.Qualifier qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public MainViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
+    public MainViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;

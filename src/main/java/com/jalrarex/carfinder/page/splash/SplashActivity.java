@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import base.BaseActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
@@ -75,7 +77,7 @@ public final class SplashActivity extends BaseActivity {
 
     private void checkForAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        final com.google.android.gms.tasks.Task appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        final Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         AppUpdateHandler appUpdateHandler = new AppUpdateHandler(appUpdateManager, this);
 
         // Both listeners lead onward: success goes to the handler, which moves on or starts the

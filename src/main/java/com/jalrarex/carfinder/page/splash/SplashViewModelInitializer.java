@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import launch.SplashViewModel;
 
@@ -18,10 +19,10 @@ import launch.SplashViewModel;
  */
 public final class SplashViewModelInitializer extends Lambda implements Function0 {
     final LifecycleOwner owner;
-    final org.koin.core.qualifier.Qualifier qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public SplashViewModelInitializer(LifecycleOwner owner, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
+    public SplashViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
